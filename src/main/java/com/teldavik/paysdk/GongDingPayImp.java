@@ -1,0 +1,4 @@
+package com.teldavik.paysdk;
+
+public class GongDingPayImp {
+} // end class
