@@ -1,0 +1,20 @@
+// Stand-in for the cocos2d-x engine's activity: it shows onCreateView()'s view and, as there is
+// no GL thread here, runs runOnGLThread's tasks on the main thread.
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public abstract class Cocos2dxActivity extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(onCreateView());
+	}
+
+	public abstract Cocos2dxGLSurfaceView onCreateView();
+
+	public void runOnGLThread(Runnable task) {
+		runOnUiThread(task);
+	}
+}
