@@ -65,7 +65,7 @@ public class UMGameAgent {
 	public static void updateOnlineConfig(Context context) {
 		Log.i(TAG, "updateOnlineConfig");
 		String file = System.getProperty("umeng.onlineconfig");
-		if (file == null || listener == null || !Files.isReadable(Paths.get(file))) {
+		if (file == null || listener == null) {
 			return;
 		}
 		JSONObject data;
