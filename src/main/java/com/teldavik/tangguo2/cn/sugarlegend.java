@@ -309,11 +309,11 @@ public class sugarlegend extends Cocos2dxActivity {
 		String IMSI = telephonyManager.getSubscriberId();
 		if (IMSI == null) {
 			simOperator = "";
-		} else if (IMSI.contains("46000") || IMSI.contains("46002")) {
+		} else if (IMSI.startsWith("46000") || IMSI.startsWith("46002")) {
 			simOperator = "cm";
-		} else if (IMSI.contains("46001") || IMSI.contains("46006")) {
+		} else if (IMSI.startsWith("46001") || IMSI.startsWith("46006")) {
 			simOperator = "cu";
-		} else if (IMSI.contains("46003") || IMSI.contains("46005")) {
+		} else if (IMSI.startsWith("46003") || IMSI.startsWith("46005")) {
 			simOperator = "ct";
 		} else {
 			simOperator = "";

@@ -170,6 +170,10 @@ public class SugarlegendTest {
 		assertThat(told("Cocos2dxHelper"), containsString("AAAAB(1, 1)\nAAAAB(2, 2)\nAAAAB(3, 3)\n"
 				+ "AAAAB(7, 7)\nAAAAB(4, {\"pay\":\"gd\",\"simoperator\":\"cu\"})\nAAAAB(5, jd)\n"));
 
+		shadowOf(phone).setSubscriberId("460031234600000");
+		resumeWithConfig(config);
+		assertThat(told("Cocos2dxHelper"), containsString("\"simoperator\":\"ct\""));
+
 		shadowOf(phone).setSubscriberId(null);
 		resumeWithConfig(config);
 		assertThat(told("Cocos2dxHelper"), containsString("\"simoperator\":\"cm\""));
