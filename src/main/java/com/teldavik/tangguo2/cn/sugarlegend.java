@@ -161,13 +161,13 @@ public class sugarlegend extends Cocos2dxActivity {
 				}
 			}
 		});
-		sOnBroadcastReciver = new screenLockReceiver();
+		mScreenLockReceiver = new screenLockReceiver();
 		
 		//这里可以动态注册一个锁屏事件的监听
-		IntentFilter recevierFilter = new IntentFilter();
-		recevierFilter.addAction(Intent.ACTION_SCREEN_ON);
-		recevierFilter.addAction(Intent.ACTION_SCREEN_OFF);
-		registerReceiver(sOnBroadcastReciver, recevierFilter);
+		IntentFilter receiverFilter = new IntentFilter();
+		receiverFilter.addAction(Intent.ACTION_SCREEN_ON);
+		receiverFilter.addAction(Intent.ACTION_SCREEN_OFF);
+		registerReceiver(mScreenLockReceiver, receiverFilter);
 	}
 
 	@Override
@@ -220,11 +220,11 @@ public class sugarlegend extends Cocos2dxActivity {
 		Cocos2dxHelper.AAAAH(true);
 		Log.e("cocos", "onStop()");
 	}
-	private screenLockReceiver sOnBroadcastReciver = null;
+	private screenLockReceiver mScreenLockReceiver = null;
 	@Override
 	protected void onDestroy() {
-		if (sOnBroadcastReciver != null) {
-			unregisterReceiver(sOnBroadcastReciver);
+		if (mScreenLockReceiver != null) {
+			unregisterReceiver(mScreenLockReceiver);
 		}
 		super.onDestroy();
 	}
