@@ -111,7 +111,7 @@ public class YWPayInteface {
 		                case 1:
 		                	result = jidishenbao[YW_PAY_INDEX];             	
 		                
-		         	        runGreenWork(YW_PAY_INDEX,0,YW_PAY_TYPE);
+		         	        sendPayResultToGame(YW_PAY_INDEX,0,YW_PAY_TYPE);
 		         			UMGameAgent.onEvent(ac, "jd-paySuccess", getHashMap(""));
 		         			 UMGameAgent
 		         					.pay(payPrice[YW_PAY_INDEX] / 100,
@@ -119,12 +119,12 @@ public class YWPayInteface {
 		                    break;
 		                case 2:
 		                    result = "购买道具：[" + billingIndex + "] 失败！";
-		                    runGreenWork(YW_PAY_INDEX,1,YW_PAY_TYPE);
+		                    sendPayResultToGame(YW_PAY_INDEX,1,YW_PAY_TYPE);
 		    				UMGameAgent.onEvent(ac, "jd-payFailOther", getHashMap("2"));
 		                    break;
 		                default:
 		                    result = "购买道具：[" + billingIndex + "] 取消！";
-		                    runGreenWork(YW_PAY_INDEX,1,YW_PAY_TYPE);
+		                    sendPayResultToGame(YW_PAY_INDEX,1,YW_PAY_TYPE);
 		    				UMGameAgent.onEvent(ac, "jd-payCancel", getHashMap(""));
 		                    break;
 		                }
@@ -183,11 +183,11 @@ public class YWPayInteface {
      {
     	 if (result == YW_PAYSDK_RESULT_SUCCESS)
     	 {
-    		 runGreenWork(index,0,type);
+    		 sendPayResultToGame(index,0,type);
     	 }
     	 else if (result == YW_PAYSDK_RESULT_FAIL)
     	 {
-    		 runGreenWork(index,1,type);
+    		 sendPayResultToGame(index,1,type);
     	 }
      }
      
@@ -208,7 +208,7 @@ public class YWPayInteface {
 		return CHANNELID;
 	}
 	 
-	static private void runGreenWork(final int index,final int status,final int payType)
+	static private void sendPayResultToGame(final int index,final int status,final int payType)
 	 {
 		  YW_Activity.runOnGLThread(new Runnable() {
 			
