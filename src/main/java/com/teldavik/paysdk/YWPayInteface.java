@@ -90,7 +90,7 @@ public class YWPayInteface {
 	 {
 		 YW_PAY_INDEX = payIndex;
 		 YW_PAY_CHANCE = payChance;
-		 YW_Activity = (Cocos2dxActivity)ac;;
+		 YW_Activity = (Cocos2dxActivity)ac;
 		 YW_PAY_TYPE = payType;
 		 
 		 switch (payType) {
@@ -157,7 +157,7 @@ public class YWPayInteface {
 	 {
 	     YW_PAY_INDEX = index;
 		 YW_PAY_CHANCE = chance;
-		 YW_Activity = (Cocos2dxActivity)ac;;
+		 YW_Activity = (Cocos2dxActivity)ac;
 
 		 switch (type) {
 		    case YW_PAYSDK_TYPE_GDING:
