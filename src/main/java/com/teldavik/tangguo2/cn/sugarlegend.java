@@ -45,32 +45,32 @@ public class sugarlegend extends Cocos2dxActivity {
 				int type = (msg.arg2 >> 8) & 0xff;// 资费类型
 				switch (msg.what) {
 				case 100:
-					YWPayInteface.onPayAction(1, msg.arg1, msg.arg2,
-							sugarlegend.this);
+					YWPayInteface.onPayAction(YWPayInteface.YW_PAYSDK_TYPE_SKY,
+							msg.arg1, msg.arg2, sugarlegend.this);
 					break;
 				case 102:
-					YWPayInteface.onPayAction(2, msg.arg1, msg.arg2,
-							sugarlegend.this);
+					YWPayInteface.onPayAction(YWPayInteface.YW_PAYSDK_TYPE_GDING,
+							msg.arg1, msg.arg2, sugarlegend.this);
 					break;
 				case 103:
-					YWPayInteface.onPayAction(4, msg.arg1, msg.arg2,
-							sugarlegend.this);
+					YWPayInteface.onPayAction(YWPayInteface.YW_PAYSDK_TYPE_JD,
+							msg.arg1, msg.arg2, sugarlegend.this);
 					break;
 				case 104:
-					YWPayInteface.onPayAction(4, msg.arg1, msg.arg2,
-							sugarlegend.this);
+					YWPayInteface.onPayAction(YWPayInteface.YW_PAYSDK_TYPE_JD,
+							msg.arg1, msg.arg2, sugarlegend.this);
 					break;
 				case 120:
-					YWPayInteface.onEvent(120, msg.arg1, code, type,
-							sugarlegend.this);
+					YWPayInteface.onEvent(YWPayInteface.YW_PAYSDK_TYPE_UIOPEN,
+							msg.arg1, code, type, sugarlegend.this);
 					break;
 				case 121:
-					YWPayInteface.onEvent(121, msg.arg1, code, type,
-							sugarlegend.this);
+					YWPayInteface.onEvent(YWPayInteface.YW_PAYSDK_TYPE_UICONFIRM,
+							msg.arg1, code, type, sugarlegend.this);
 					break;
 				case 122:
-					YWPayInteface.onEvent(122, msg.arg1, code, type,
-							sugarlegend.this);
+					YWPayInteface.onEvent(YWPayInteface.YW_PAYSDK_TYPE_UICANCEL,
+							msg.arg1, code, type, sugarlegend.this);
 					break;
 
 				case 101:
